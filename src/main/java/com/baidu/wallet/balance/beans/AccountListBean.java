@@ -42,7 +42,7 @@ public class AccountListBean extends BaseBean {
 
     @Override
     public int getBeanId() {
-        return 2;
+        return BeanFactory.BEAN_ACCOUNT_LIST;
     }
 
     @Override

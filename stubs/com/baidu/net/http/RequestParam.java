@@ -1,0 +1,12 @@
+package com.baidu.net.http;
+
+import com.baidu.http.params.NameValuePair;
+
+/**
+ * Replacement of the SDK's request parameter under this name; see NameValuePair.
+ */
+public class RequestParam extends NameValuePair {
+    public RequestParam(String name, String value) {
+        super(name, value);
+    }
+}
