@@ -3,6 +3,8 @@ package com.baidu.wallet.base.controllers;
 import android.content.Context;
 import android.util.Log;
 
+import com.baidu.wallet.api.BaiduWallet;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -43,8 +45,9 @@ public final class PasswordController {
         return mobilePasswords.get(userId);
     }
 
+    /** Drops the signed-in user's mobile password. */
     public synchronized void removeMobilePassWord() {
-        mobilePasswords.clear();
+        mobilePasswords.remove(BaiduWallet.getInstance().getLoginData());
     }
 
     /** 16 random bytes in hex. */
