@@ -11,6 +11,7 @@ import com.baidu.wallet.core.utils.JsonUtils;
 import com.baidu.wallet.core.utils.ResUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -91,8 +92,14 @@ public abstract class BaseBean {
             return;
         }
         JsonElement content = reply.get("content");
-        IBeanResponse response = content == null ? null
-                : (IBeanResponse) JsonUtils.fromJson(content.toString(), responseClass);
+        IBeanResponse response = null;
+        try {
+            if (content != null) {
+                response = (IBeanResponse) JsonUtils.fromJson(content.toString(), responseClass);
+            }
+        } catch (JsonParseException e) {
+            // content of another shape: not valid
+        }
         if (response == null || !response.checkResponseValidity()) {
             deliver(ERROR_INVALID, message, null);
             return;
