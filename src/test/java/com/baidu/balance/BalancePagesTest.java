@@ -20,6 +20,7 @@ import com.baidu.paysdk.storage.PayDataCache;
 import com.baidu.wallet.balance.beans.AccountListBean;
 import com.baidu.wallet.balance.beans.BeanFactory;
 import com.baidu.wallet.balance.beans.CashbackBean;
+import com.baidu.wallet.balance.cache.BalanceSession;
 import com.baidu.wallet.balance.response.BalanceInfoResponse;
 import com.baidu.wallet.balance.response.BalanceLogResponse;
 import com.baidu.wallet.balance.response.CashbackResponse;
@@ -200,5 +201,16 @@ public class BalancePagesTest {
         assertEquals(null, log.entries[1].displayTime);
         assertEquals("5", log.entries[1].amount);
         assertEquals("3", server.last("account_list").params.get("pn"));
+    }
+
+    @Test
+    public void sessionGivesBackWhatWasStoredUntilReset() {
+        BalanceSession session = BalanceSession.getInstance();
+        session.setPending("pend-42");
+        assertEquals("pend-42", session.getValue());
+        session.setPending("pend-43");
+        assertEquals("pend-43", session.getValue());
+        session.reset();
+        assertEquals(null, session.getValue());
     }
 }

@@ -31,7 +31,7 @@ public final class BalanceSession {
     }
 
     public String getValue() {
-        return this.value;
+        return this.pending;
     }
 
     /**
