@@ -225,6 +225,8 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
                         chargeTipText.setText(recv_info);
                         chargeTipText.setOnClickListener(this);
                     }
+                } else {
+                    chargeTipText.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
@@ -413,7 +415,8 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
                 canAmount = StringUtils.fen2Yuan(this.response.user.account.can_amount);
                 virtualAmount = StringUtils.fen2Yuan(this.response.user.account.virtual_amount);
 
-                if (this.response.pay.easypay != null
+                bankCards = null;
+                if (this.response.pay != null && this.response.pay.easypay != null
                         && this.response.pay.easypay.bind_card_arr != null) {
                     this.response.pay.easypay.decrypt();
                     bankCards = Arrays.asList(this.response.pay.easypay.bind_card_arr);

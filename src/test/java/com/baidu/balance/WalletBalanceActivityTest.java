@@ -18,12 +18,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.LocalServer;
+import com.baidu.paysdk.datamodel.DirectPayContentResponse;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.balance.cache.BalancePrefs;
 import com.baidu.wallet.base.datamodel.AccountManager;
 import com.baidu.wallet.base.widget.PromptTipDialog;
 import com.baidu.wallet.core.plugins.pluginfake.PluginHostActivity;
 import com.baidu.wallet.core.utils.ResUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -120,7 +122,7 @@ public class WalletBalanceActivityTest {
     }
 
     @Test
-    public void balanceTipsAndBannerFollowTheReply() {
+    public void balanceTipsAndBannerFollowTheReply() throws Exception {
         Activity a = openLoaded();
         assertEquals("123.45", text(a, "bd_wallet_balance"));
         assertEquals(String.format(ResUtils.getString(a, "bd_wallet_balance_freeze_account_tips"),
@@ -147,6 +149,13 @@ public class WalletBalanceActivityTest {
         Activity c = openLoaded();
         assertEquals("应收10元", text(c, "wallet_balance_charge_tip"));
         assertEquals(View.VISIBLE, view(c, "wallet_balance_charge_tip").getVisibility());
+
+        // a reply without the pay section still shows the balance
+        Field page = PluginHostActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        ((WalletBalanceActivity) page.get(c)).handleResponse(6, new Gson().fromJson(
+                "{user:{account:{can_amount:'7',virtual_amount:'0'}}}", DirectPayContentResponse.class), "");
+        assertEquals("0.07", text(c, "bd_wallet_balance"));
     }
 
     @Test
