@@ -51,9 +51,9 @@ public class ConfigTest {
     // sdkLife: usable: state 1; new unusable: "-1", state 0; local ids kept; null groups re-check local
     @Test
     public void mergeSdkLife() {
-        ConfigResponse l = r("{sdkLife:{groups:[{items:[{id:'k'}]}]}}");
+        ConfigResponse l = r("{sdkLife:{groups:[{items:[{id:'k'}]},{}]}}");
         l.merge(c, r("{sdkLife:{groups:[{items:[{id:'u',enabled:'1',icon:'i',order:3},{id:'n',order:2},"
-                + "{id:'k',enabled:'1',order:1}]}]}}"));
+                + "{id:'k',enabled:'1',order:1}]},{order:1}]}}"));
         ConfigResponse.ConfigItem[] it = l.sdkLife.groups[0].items;
         assertEquals("k1 n-1 u1 -1 0 1", it[0].id + it[0].enabled + " " + it[1].id + it[1].enabled + " " + it[2].id
                 + it[2].enabled + " " + getState(c, "k") + " " + getState(c, "n") + " " + getState(c, "u"));
@@ -74,6 +74,7 @@ public class ConfigTest {
         assertEquals("T M", u.tabs.title + " " + u.user.message);
         am.saveBdussOrToken(0, "q");
         r("{user:{status:'0'}}").persist(c);
+        r("{user:{}}").persist(c);
         assertEquals("", ConfigStore.loadConfig(c, "q"));
     }
 

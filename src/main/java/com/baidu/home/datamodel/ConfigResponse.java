@@ -283,7 +283,7 @@ public class ConfigResponse implements IBeanResponse {
             }
         }
         // The copy goes through ConfigStore, which ties it to the current user key.
-        if (null != user && user.status.equals(ConfigUser.STATUS_OK)) {// 保存登录数据
+        if (null != user && ConfigUser.STATUS_OK.equals(user.status)) {// 保存登录数据
             ConfigResponse save = new ConfigResponse();
             save.tabs = tabs;
             save.user = user;
@@ -356,6 +356,9 @@ public class ConfigResponse implements IBeanResponse {
                 // 本地已有的ID，远程数据中同ID的项保持原状态
                 if (null != sdkLife && sdkLife.hasItems()) {
                     for (ConfigGroup g : sdkLife.groups) {
+                        if (null == g.items) {
+                            continue;
+                        }
                         for (ConfigItem ct : g.items) {
                             if (null != ct) {
                                 keepIds.add(ct.id);
@@ -365,6 +368,9 @@ public class ConfigResponse implements IBeanResponse {
                 }
                 // 处理请求数据是否可用
                 for (ConfigGroup g : remote.sdkLife.groups) {
+                    if (null == g.items) {
+                        continue;
+                    }
                     for (ConfigItem rt : g.items) {
                         // Usable means enabled is "1" and icon is non-empty, and such items record
                         // state 1. Example: with local ids {a}, remote a without an icon is left
@@ -415,6 +421,9 @@ public class ConfigResponse implements IBeanResponse {
     private void processInvalidLife(Context context) {
         // 在本地数据处于可展示状态时处理"enabled"值
         for (ConfigGroup g : sdkLife.groups) {
+            if (null == g.items) {
+                continue;
+            }
             {
                 for (ConfigItem t : g.items) {
                     if (ConfigItem.STATE_ON.equals(t.enabled)
