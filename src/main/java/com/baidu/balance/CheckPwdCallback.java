@@ -14,7 +14,7 @@ class CheckPwdCallback implements PasswordController.ICheckPwdListener {
 
     @Override
     public void onCheckSucceed() {
-        owner.doBindCard2();
+        owner.doBindCard();
     }
 
     @Override

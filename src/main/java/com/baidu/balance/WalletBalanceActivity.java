@@ -170,7 +170,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
             }
             GlobalUtils.safeShowDialog(mAct, -1, "");
             UserInfoBean bean = (UserInfoBean) PayBeanFactory.getInstance()
-                    .getBean(mAct, 6, "WalletBalanceActivity");
+                    .getBean(mAct, PayBeanFactory.BEAN_ID_USER_INFO, "WalletBalanceActivity");
             bean.setResponseCallback(this);
             bean.execBean();
 
@@ -241,8 +241,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
         }
 
         if (virtualAccountText != null && infoImage != null) {
-            BigDecimal tmp = new BigDecimal(virtualAmount);
-            if (tmp.doubleValue() > 0) {
+            if (new BigDecimal(virtualAmount).doubleValue() > 0) {
                 virtualAccountText.setVisibility(View.VISIBLE);
                 infoImage.setVisibility(View.VISIBLE);
                 virtualAccountText.setText(String.format(
@@ -376,13 +375,13 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
         }
     }
     
-    final void doBindCard2() {
+    final void doBindCard() {
         BaiduPay.getInstance().doBindCard(mAct, new BindCardCallback(this));
     }
     
     @Override
     public void handleFailure(int msgWhat, int errorCode, String errorMsg) {
-        if (msgWhat == 6) {
+        if (msgWhat == PayBeanFactory.BEAN_ID_USER_INFO) {
             // 销毁进度条
             GlobalUtils.safeDismissDialog(getActivity(), -1);
             if (errorCode == 5003) {
@@ -406,7 +405,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
 
     @Override
     public void handleResponse(int msgWhat, Object response, String errorMsg) {
-        if (msgWhat == 6) { // 获取用户信息成功
+        if (msgWhat == PayBeanFactory.BEAN_ID_USER_INFO) { // 获取用户信息成功
             GlobalUtils.safeDismissDialog(mAct, -1); //销毁进度条
             this.response = (DirectPayContentResponse) response;
 
@@ -486,7 +485,7 @@ public class WalletBalanceActivity extends PluginBeanActivity implements View.On
         if (PayDataCache.getInstance().hasMobilePwd()) {
             verifyPassword();
         } else {
-            doBindCard2();
+            doBindCard();
         }
     }
 
