@@ -31,15 +31,15 @@ public final class BeanFactory implements IBeanFactory {
     }
 
     @Override
-    public BaseBean createBean(Context paramContext, int beanId, String beanKey) {
+    public BaseBean createBean(Context context, int beanId, String beanKey) {
 
         BaseBean bean = null;
 
         // Unknown ids return null, and nothing is registered for them.
         if (beanId == CONFIG_BEAN_ID) {
-            bean = new ConfigBean(paramContext);
+            bean = new ConfigBean(context);
         } else if (beanId == CHECK_NEW_BEAN_ID) {
-            bean = new CheckNewBean(paramContext);
+            bean = new CheckNewBean(context);
         }
         // 其他没有
 

@@ -13,8 +13,8 @@ import java.util.List;
  * data is non-empty.
  */
 public class CheckNewBean extends BaseBean {
-    public CheckNewBean(Context paramContext) {
-        super(paramContext);
+    public CheckNewBean(Context context) {
+        super(context);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class ConfigBean extends BaseBean {
     /**
      * Package-private: instances come from BeanFactory, which also registers them.
      */
-    ConfigBean(Context paramContext) {
-        super(paramContext);
+    ConfigBean(Context context) {
+        super(context);
     }
 
     /**

@@ -17,8 +17,8 @@ public class AccountListBean extends BaseBean {
 
     private int page;
 
-    public AccountListBean(Context mContext) {
-        super(mContext);
+    public AccountListBean(Context context) {
+        super(context);
     }
 
     /**

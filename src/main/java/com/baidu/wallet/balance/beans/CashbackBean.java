@@ -17,8 +17,8 @@ public class CashbackBean extends BaseBean {
 
     private int page;
 
-    public CashbackBean(Context mContext) {
-        super(mContext);
+    public CashbackBean(Context context) {
+        super(context);
     }
 
     /**

@@ -17,8 +17,8 @@ public class CoreInfoBean extends BaseBean {
 
     private int index;
 
-    public CoreInfoBean(Context mContext) {
-        super(mContext);
+    public CoreInfoBean(Context context) {
+        super(context);
     }
 
     @Override

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class WithdrawApplyBean extends BaseBean {
 
-    public WithdrawApplyBean(Context mContext) {
-        super(mContext);
+    public WithdrawApplyBean(Context context) {
+        super(context);
     }
 
     @Override

@@ -24,8 +24,7 @@ public class WithdrawQuotaBean extends BaseBean {
 
     @Override
     public List generateRequestParam() {
-        List params = null;
-        return params;
+        return null;
     }
 
     @Override
