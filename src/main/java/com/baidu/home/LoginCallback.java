@@ -14,9 +14,9 @@ class LoginCallback implements ILoginBackListener {
     }
 
     @Override
-    public void onSuccess(int i, String s) {
+    public void onSuccess(int type, String token) {
         // The credential is saved before refresh so the refreshed page sees the logged-in account.
-        AccountManager.getInstance(owner.mAct).saveBdussOrToken(i, s);
+        AccountManager.getInstance(owner.mAct).saveBdussOrToken(type, token);
 
         owner.refresh();
     }
@@ -25,6 +25,6 @@ class LoginCallback implements ILoginBackListener {
      * A failed login is ignored and the page stays as it was.
      */
     @Override
-    public void onFail(int i, String s) {}
+    public void onFail(int code, String message) {}
 
 }

@@ -44,10 +44,6 @@ public class ConfigResponse implements IBeanResponse {
     }
 
     public static class ConfigItem extends ConfigBase implements NoProguard, Comparable {
-        public static final String TYPE_ONE2 = "1";
-        public static final String TYPE_TWO2 = "2";
-        public static final String TYPE_THREE2 = "3";
-
         // 开启
         public static final String STATE_ON = "1";
         // 关闭
