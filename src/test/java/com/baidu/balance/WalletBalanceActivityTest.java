@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.baidu.LocalServer;
+import com.baidu.paysdk.beans.PayBeanFactory;
 import com.baidu.paysdk.datamodel.DirectPayContentResponse;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.balance.cache.BalancePrefs;
@@ -92,6 +93,12 @@ public class WalletBalanceActivityTest {
         return ((TextView) view(a, id)).getText().toString();
     }
 
+    private static WalletBalanceActivity page(Activity a) throws Exception {
+        Field page = PluginHostActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        return (WalletBalanceActivity) page.get(a);
+    }
+
     private static void click(Activity a, String id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view(a, id).performClick();
@@ -151,9 +158,7 @@ public class WalletBalanceActivityTest {
         assertEquals(View.VISIBLE, view(c, "wallet_balance_charge_tip").getVisibility());
 
         // a reply without the pay section still shows the balance
-        Field page = PluginHostActivity.class.getDeclaredField("page");
-        page.setAccessible(true);
-        ((WalletBalanceActivity) page.get(c)).handleResponse(6, new Gson().fromJson(
+        page(c).handleResponse(PayBeanFactory.BEAN_ID_USER_INFO, new Gson().fromJson(
                 "{user:{account:{can_amount:'7',virtual_amount:'0'}}}", DirectPayContentResponse.class), "");
         assertEquals("0.07", text(c, "bd_wallet_balance"));
     }
@@ -257,9 +262,7 @@ public class WalletBalanceActivityTest {
         Activity b = open(WalletBalanceActivity.class);
         LocalServer.idleUntil(() -> requests() >= 3);
         assertFalse(b.isFinishing());
-        Field page = PluginHostActivity.class.getDeclaredField("page");
-        page.setAccessible(true);
-        new PasswordNormalizeCallback((WalletBalanceActivity) page.get(b)).onNormalizeFailed("x");
+        new PasswordNormalizeCallback(page(b)).onNormalizeFailed("x");
         assertTrue(b.isFinishing());
 
         server.reply("/_u/wireless/user_info", "{\"ret\":7,\"msg\":\"busy\"}");
